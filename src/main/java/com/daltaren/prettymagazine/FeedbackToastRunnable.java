@@ -1,0 +1,33 @@
+package com.daltaren.prettymagazine;
+
+import android.widget.Toast;
+
+import com.axapp.biggestloser.R;
+
+class FeedbackToastRunnable implements Runnable {
+	final FeedbackResultCallback owner;
+	private final String result;
+
+	FeedbackToastRunnable(FeedbackResultCallback owner, String result) {
+		this.owner = owner;
+		this.result = result;
+	}
+
+	@Override
+	public void run() {
+		// Closes the wait dialog shown by sendFeedback.
+		if (owner.activity.progressDialog != null
+				&& owner.activity.progressDialog.isShowing()) {
+			owner.activity.progressDialog.cancel();
+		}
+		// Only "-1" and "-2" count as failure. Any other reply, null included, is reported as
+		// success.
+		if ("-1".equals(this.result) || "-2".equals(this.result)) {
+			Toast.makeText(this.owner.activity, R.string.feedback_fail, 0)
+					.show();
+		} else {
+			Toast.makeText(this.owner.activity, R.string.feedback_success, 0)
+					.show();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.melnefen.newad.core;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+class PayFailToast implements Runnable {
+
+	final UpaySmsResultCallback parent;
+	private final Activity activity;
+
+	PayFailToast(UpaySmsResultCallback upaySmsResultCallback, Activity activity) {
+		this.parent = upaySmsResultCallback;
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		Toast.makeText(activity, "支付失败!", Toast.LENGTH_LONG)
+				.show();
+	}
+
+}

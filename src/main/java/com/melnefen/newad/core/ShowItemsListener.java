@@ -1,0 +1,38 @@
+package com.melnefen.newad.core;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.melnefen.newad.core.model.AdInfo;
+import com.melnefen.newad.core.util.DataHelper;
+import com.melnefen.newad.core.view.AdCardView;
+
+import java.util.ArrayList;
+
+class ShowItemsListener implements DialogInterface.OnShowListener {
+
+	private final ArrayList items;
+	private final Context context;
+	private final boolean isRefresh;
+	private final AdCardView callback;
+
+	ShowItemsListener(ArrayList items, Context context, boolean isRefresh, AdCardView callback) {
+		this.items = items;
+		this.context = context;
+		this.isRefresh = isRefresh;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onShow(DialogInterface dialog) {
+		int itemsSize = items.size();
+		for (int i = 0; i < itemsSize; i++) {
+			DataHelper.showItem(context, (AdInfo) items.get(i));
+		}
+		if (isRefresh) {
+			callback.refresh();
+		}
+		callback.onShown();
+	}
+
+}
