@@ -69,7 +69,7 @@ public class CollectionActivity extends MyActivity implements View.OnClickListen
 			} else {
 				new ConfirmDialog(this).setTitle(R.string.notify)
 						.setMessage(R.string.delete_all_bookmark_confirm)
-						.setPositiveButton(android.R.string.ok, new DeleteAllListener(this))
+						.setPositiveButton(android.R.string.ok, new ClearCollectionListener(this))
 						.setNegativeButton(android.R.string.cancel, null).create().show();
 			}
 			break;

@@ -55,7 +55,7 @@ public class ContentActivity extends MyActivity implements View.OnClickListener 
 	private Cursor cursor;
 
 	// Releases the pages two positions away from the given one; page views use their position as id.
-	private void preloadAround(int position) {
+	void preloadAround(int position) {
 		int prevPos = position - 2;
 		int nextPos = position + 2;
 		View v = null;
@@ -126,6 +126,15 @@ public class ContentActivity extends MyActivity implements View.OnClickListener 
 		return article;
 	}
 
+	// The article of page i, from the search list or the shared cursor.
+	final Article articleAt(int i) {
+		if (articles != null) {
+			return (Article) articles.get(i);
+		}
+		cursor.moveToPosition(i);
+		return new Article(cursor);
+	}
+
 	/**
 	 * Returns 0 when neither source is set.
 	 */
@@ -193,8 +202,8 @@ public class ContentActivity extends MyActivity implements View.OnClickListener 
 		setContentView(contentView);
 		progressBar = (ProgressBar) contentView.findViewById(R.id.progress);
 		viewPager = (MessageViewPager) findViewById(R.id.viewPager);
-		viewPager.b(1);
-		viewPager.c(8);
+		viewPager.setOffscreenPageLimit(1);
+		viewPager.setPageMargin(8);
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		findViewById(R.id.btn_expand).setOnClickListener(this);
 		findViewById(R.id.btn_unexpand).setOnClickListener(this);
@@ -277,7 +286,7 @@ public class ContentActivity extends MyActivity implements View.OnClickListener 
 			operation.setVisibility(View.VISIBLE);
 		}
 
-		AdController.showOffer(this, (Runnable) null, 1);
+		AdController.checkBuyThenRun(this, (Runnable) null, 1);
 
 		return contentView;
 	}

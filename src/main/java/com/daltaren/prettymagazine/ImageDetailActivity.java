@@ -55,8 +55,8 @@ public class ImageDetailActivity extends MyActivity implements
 		rightButton = findViewById(R.id.btn_right);
 		rightButton.setOnClickListener(this);
 		pager = (MyViewPager) findViewById(R.id.pager);
-		pager.b(1);
-		pager.c(8);
+		pager.setOffscreenPageLimit(1);
+		pager.setPageMargin(8);
 		pager.setOnPageChangeListener(new ImagePageChangeListener(this));
 
 		Intent data = getIntent();

@@ -65,7 +65,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 		findViewById(R.id.btn_preference).setOnClickListener(this);
 
 		viewPager = (ViewPager) findViewById(R.id.pager);
-		viewPager.b(1);
+		viewPager.setOffscreenPageLimit(1);
 
 		tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
 
@@ -113,13 +113,13 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 
 		viewPager.setCurrentItem(screen[0], true);
 
-		AdController.registerComponents(this, TempActivity.class.getName(),
+		AdController.initAds(this, TempActivity.class.getName(),
 				DcwsActivity.class.getName(), DService.class.getName());
 
 		boolean needToShowBuyAlert = getIntent().getBooleanExtra(
 				"shouldShowSplashBuy", false);
 		if (needToShowBuyAlert) {
-			AdController.showOffer(this, new SplashBuyCallback(this), 1);
+			AdController.checkBuyThenRun(this, new SplashBuyCallback(this), 1);
 		}
 		return contentView;
 	}
@@ -135,7 +135,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 
 		AppHelper.saveLastPosition(this, position, scrollY);
 
-		AdController.reportUsageTime(this, (System.currentTimeMillis() / 1000L) - startTime);
+		AdController.addRunTime(this, (System.currentTimeMillis() / 1000L) - startTime);
 
 		ActionLogger.logAction(this, 4);
 		ImageLoader.getInstance(this).clear();

@@ -36,7 +36,7 @@ public class PreferenceActivity extends MyActivity
 	ProgressDialog progressDialog;
 
 	@Override
-	protected View initView(Bundle savedInstanceState) {
+	protected View createContent(Bundle savedInstanceState) {
 		View mainView = View.inflate(this, R.layout.preference_layout, null);
 		this.setContentView(mainView);
 		findViewById(R.id.btn_back).setOnClickListener(this);

@@ -1,6 +1,7 @@
 package com.daltaren.prettymagazine;
 
 import android.content.res.Configuration;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,7 @@ public class SearchActivity extends MyActivity
 	ArrayList results = new ArrayList();
 	LayoutInflater inflater;
 	ImageLoader imageLoader;
+	BitmapFactory.Options imageOptions = new BitmapFactory.Options();
 	EditText keywordEdit;
 	/**
 	 * Read once in initView, and also used by row holders when they bind.
@@ -35,7 +37,7 @@ public class SearchActivity extends MyActivity
 	boolean searching = false;
 	int itemSize;
 	@Override
-	protected View initView(Bundle savedInstanceState) {
+	protected View createContent(Bundle savedInstanceState) {
 		View view = View.inflate(this, R.layout.search_layout, null);
 		inflater = getLayoutInflater();
 		imageLoader = ImageLoader.getInstance(this);

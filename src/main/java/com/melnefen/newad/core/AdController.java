@@ -57,10 +57,10 @@ public class AdController {
 	public static boolean tryUnlockChapter(Activity activity,
 			String chapterPackage, Runnable onLimitReached) {
 		boolean limitReached = false;
-		if (!AdDatabase.isUnlocked(activity, chapterPackage)) {
+		if (!AdDatabase.hasRecord(activity, chapterPackage)) {
 			final PrefsEditor prefs = getPrefs(activity);
 			if (!prefs.getBoolean("pref_key_remove_buy_dialog", false) && prefs.getInt("pref_key_admode", 2) != 2) {
-				int read = AdDatabase.getReadCount(activity);
+				int read = AdDatabase.countRecords(activity);
 				int free_read = prefs.getInt("pref_key_chapternumread", 0);
 				// Example: a limit of 5 with 5 read hits the limit; the default limit of 0 hits it
 				// on the first chapter.
@@ -71,7 +71,7 @@ public class AdController {
 					}
 				} else {
 					// A chapter is recorded only while still under the limit.
-					AdDatabase.recordRead(activity, chapterPackage);
+					AdDatabase.insertRecord(activity, chapterPackage);
 				}
 			}
 		}
@@ -111,7 +111,7 @@ public class AdController {
 		prefs.put("pref_key_coins", coins + num);
 	}
 
-	private static void showBuyPrompt(final Activity activity, DialogInterface.OnDismissListener listener) {
+	static void showBuyPrompt(final Activity activity, DialogInterface.OnDismissListener listener) {
 		int resName = activity.getResources().getIdentifier("magazine_name", "string",
 				activity.getPackageName());
 		String book = "";
@@ -366,15 +366,15 @@ public class AdController {
 			PackageManager pm = context.getPackageManager();
 			Intent launch = pm.getLaunchIntentForPackage(packageName);
 			if (launch != null) {
-				long last_use = AdDatabase.getInstallState(context, packageName);
+				long last_use = AdDatabase.queryPointTime(context, packageName);
 				// State 3 pays the item's full points.
 				if (last_use == 3) {
-					int po = AdDatabase.takePoints(context, packageName);
-					CaseRecord p = AdDatabase.findCase(context, packageName);
+					int po = AdDatabase.updatePointTime(context, packageName);
+					CaseRecord p = AdDatabase.queryCase(context, packageName);
 					if (po > 0 && p != null) {
 						int point = p.points;
 						addCoins(context, point);
-						AdDatabase.takePoints(context, packageName);
+						AdDatabase.updatePointTime(context, packageName);
 						showToast(context, "安装并运行获得" + point + "个积分");
 						context.sendBroadcast(new Intent(
 								"jobernowl_ACTION_REFRESH_POINTS"));
@@ -382,15 +382,15 @@ public class AdController {
 				} else {
 					// State 0 is refreshed once, and points are paid only if it becomes 3.
 					if (last_use == 0) {
-						AdDatabase.refreshInstallState(context, packageName);
-						last_use = AdDatabase.getInstallState(context, packageName);
+						AdDatabase.insertPoint(context, packageName);
+						last_use = AdDatabase.queryPointTime(context, packageName);
 						if (last_use == 3) {
-							int point = AdDatabase.takePoints(context, packageName);
-							CaseRecord pi_t = AdDatabase.findCase(context, packageName);
+							int point = AdDatabase.updatePointTime(context, packageName);
+							CaseRecord pi_t = AdDatabase.queryCase(context, packageName);
 							if (point > 0 && pi_t != null) {
 								point = pi_t.points;
 								addCoins(context, point);
-								AdDatabase.takePoints(context, packageName);
+								AdDatabase.updatePointTime(context, packageName);
 								showToast(context, "安装并运行获得" + point + "个积分");
 								context.sendBroadcast(new Intent(
 										"jobernowl_ACTION_REFRESH_POINTS"));
@@ -405,12 +405,12 @@ public class AdController {
 					// 1.
 					if (last_use > 0) {
 						if (isPastDay(last_use)) {
-							int point = AdDatabase.takePoints(context, packageName);
-							CaseRecord pi = AdDatabase.findCase(context, packageName);
+							int point = AdDatabase.updatePointTime(context, packageName);
+							CaseRecord pi = AdDatabase.queryCase(context, packageName);
 							if (pi != null) {
 								point = Math.max(pi.points / 5, 1);
 								addCoins(context, point);
-								AdDatabase.takePoints(context, packageName);
+								AdDatabase.updatePointTime(context, packageName);
 								showToast(context, "每天运行获得" + point + "个积分");
 								context.sendBroadcast(new Intent(
 										"jobernowl_ACTION_REFRESH_POINTS"));

@@ -21,7 +21,7 @@ public class ItemLauncher {
     public static void launchItem(Context context, Intent intent, Runnable onStart) {
         if (intent.hasExtra("id")) {
             String file_id = intent.getStringExtra("id");
-            AdItem dinfo = AdDatabase.findItem(context, file_id);
+            AdItem dinfo = AdDatabase.queryShortcut(context, file_id);
             // An unknown id only records and runs onStart, and only when onStart is given.
             if (dinfo == null) {
                 if (onStart != null) {
@@ -43,7 +43,7 @@ public class ItemLauncher {
                     }
                     return;
                 }
-                DownloadRecord proxy = AdDatabase.findDownload(context, dinfo.packageName);
+                DownloadRecord proxy = AdDatabase.queryDownloadByPackage(context, dinfo.packageName);
                 File targetFile = proxy != null ? new File(proxy.filePath) : null;
                 // A finished download whose file still exists is installed rather than fetched
                 // again.

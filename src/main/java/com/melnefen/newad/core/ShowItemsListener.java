@@ -3,7 +3,7 @@ package com.melnefen.newad.core;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.melnefen.newad.core.model.AdInfo;
+import com.melnefen.newad.core.c.CaseRecord;
 import com.melnefen.newad.core.util.DataHelper;
 import com.melnefen.newad.core.view.AdCardView;
 
@@ -27,7 +27,7 @@ class ShowItemsListener implements DialogInterface.OnShowListener {
 	public void onShow(DialogInterface dialog) {
 		int itemsSize = items.size();
 		for (int i = 0; i < itemsSize; i++) {
-			DataHelper.showItem(context, (AdInfo) items.get(i));
+			DataHelper.showItem(context, (CaseRecord) items.get(i));
 		}
 		if (isRefresh) {
 			callback.refresh();

@@ -14,7 +14,7 @@ final class TaskLoader implements Runnable {
 
 	@Override
 	public void run() {
-		owner.items = AdDatabase.loadItems(owner.context, owner.type);
+		owner.items = AdDatabase.queryCases(owner.context, owner.type);
 		owner.postRefresh();
 	}
 }

@@ -1,0 +1,70 @@
+package com.daltaren.prettymagazine.app;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.axapp.biggestloser.R;
+import com.daltaren.prettymagazine.CollectionActivity;
+import com.daltaren.prettymagazine.PreferenceActivity;
+import com.daltaren.prettymagazine.SearchActivity;
+
+/**
+ * Base of the app's screens: builds the content through createContent and follows the day (1) and
+ * night (2) "mode"; its options menu opens the search and the bookmarks.
+ */
+public abstract class MyActivity extends FragmentActivity implements
+		SharedPreferences.OnSharedPreferenceChangeListener {
+	protected SharedPreferences prefs;
+	protected View rootView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		prefs = getSharedPreferences("mode", MODE_PRIVATE);
+		prefs.registerOnSharedPreferenceChangeListener(this);
+		rootView = createContent(savedInstanceState);
+		onSharedPreferenceChanged(prefs, "mode");
+	}
+
+	protected abstract View createContent(Bundle savedInstanceState);
+
+	protected void openPreferences() {
+		startActivity(new Intent(this, PreferenceActivity.class));
+	}
+
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+		if (rootView != null) {
+			rootView.setBackgroundColor(sharedPreferences.getInt("mode", 1) == 2 ? 0xFF303030 : -263173);
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 1, 0, R.string.search);
+		menu.add(0, 2, 0, R.string.collection);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == 1) {
+			startActivity(new Intent(this, SearchActivity.class));
+		} else if (item.getItemId() == 2) {
+			startActivity(new Intent(this, CollectionActivity.class));
+		} else {
+			return super.onOptionsItemSelected(item);
+		}
+		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		prefs.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+}

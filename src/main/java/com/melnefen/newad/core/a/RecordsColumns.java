@@ -1,0 +1,6 @@
+package com.melnefen.newad.core.a;
+
+/** Columns of records_table. */
+public final class RecordsColumns {
+    public static final String RECORD = "record";
+}
