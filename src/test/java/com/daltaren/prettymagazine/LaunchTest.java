@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,45 +12,23 @@ import android.widget.TextView;
 import com.axapp.biggestloser.R;
 import com.daltaren.prettymagazine.model.Category;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
-
-import stubserver.StubServer;
 
 /**
  * Job 1, and the app's start here: SplashActivity loads the bundled data and opens MainActivity,
  * whose tabs are printed.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-	static StubServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StubServer.start(18080, new File("stubs/data"));
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
+public class LaunchTest extends AppTest {
 	/** Runs SplashActivity until it starts the next screen, and returns that intent. */
 	static Intent launchFromSplash() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		for (int i = 0; i < 100 && splash.startTime == 0; i++) {
 			Thread.sleep(50);
 		}
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		settle(1200);
 		assertTrue(splash.isFinishing());
 		return shadowOf(splash).getNextStartedActivity();
 	}
