@@ -25,7 +25,7 @@ import stubserver.StubServer;
 /** Runs the app in Robolectric beside the stub server of stubs/ (port 18080, as server_url says). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-	static StubServer server;
+	protected static StubServer server;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
