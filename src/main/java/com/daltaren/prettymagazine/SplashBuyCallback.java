@@ -1,8 +1,9 @@
 package com.daltaren.prettymagazine;
 
 /**
- * Runs when the splash buy dialog closes unpaid, just before its listener calls finish(): that
- * finish() then exits at once instead of asking for a second back press.
+ * Runs when the splash buy dialog closes unpaid, just before its listener calls finish(). The
+ * payment callback calls finish() right after, so the two make the double press that exits once;
+ * nothing is left to do here.
  */
 class SplashBuyCallback implements Runnable {
 	final MainActivity activity;
@@ -13,6 +14,5 @@ class SplashBuyCallback implements Runnable {
 
 	@Override
 	public void run() {
-		activity.exitPending = true;
 	}
 }

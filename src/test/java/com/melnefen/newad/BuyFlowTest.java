@@ -47,6 +47,8 @@ public class BuyFlowTest extends AdTest {
 				mainIntent().putExtra("shouldShowSplashBuy", true)).setup().get();
 		waitUntil(main::isFinishing);
 		assertFalse(prefs().getBoolean("pref_key_remove_buy_dialog", false));
+		// It exits once: one exit logged.
+		assertEquals(1, main.getSharedPreferences("actions", 0).getInt("4", 0));
 	}
 
 	/** Paid: the flag is set, a toast, the screen stays; later offers run at once. */
