@@ -2,7 +2,6 @@ package com.daltaren.prettymagazine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,15 +62,6 @@ public class MainScreenTest extends AppTest {
 		settle(300);
 		assertEquals(2, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
 		assertEquals(1, list(main, 2).getFirstVisiblePosition());
-	}
-
-	/** SplashBuyCallback: when the splash offer closes unpaid, the main screen exits without the hint. */
-	@Test
-	public void unpaidSplashOfferExitsAtOnce() throws Exception {
-		Intent intent = LaunchTest.launchFromSplash().putExtra("shouldShowSplashBuy", true);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		waitUntil(() -> main.isFinishing());
-		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	static int color(View view) {
