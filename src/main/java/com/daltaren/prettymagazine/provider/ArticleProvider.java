@@ -81,7 +81,5 @@ class ArticleDbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF EXISTS articles");
-		onCreate(db);
 	}
 }

@@ -57,9 +57,7 @@ public class BookmarkProvider extends ContentProvider {
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		int count = dbHelper.getWritableDatabase().update("bookmarks", values, selection, selectionArgs);
-		getContext().getContentResolver().notifyChange(uri, null);
-		return count;
+		return 0;
 	}
 }
 
@@ -75,7 +73,5 @@ class BookmarkDbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF EXISTS bookmarks");
-		onCreate(db);
 	}
 }
