@@ -81,7 +81,7 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
 		if (v == exit && owner instanceof Activity) {
 			((Activity) owner).finish();
 		} else if (v == buy) {
-			AdController.showBuyDialog((Activity) owner, null, true, 3);
+			AdController.handler.obtainMessage(589, 3, 0, new Object[] {owner, null}).sendToTarget();
 		}
 	}
 }
