@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
@@ -26,7 +28,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Hosts the category pages behind a tab strip and exits only on a second back press.
+ * Hosts the category pages behind a tab strip and exits only on a second back press; its options
+ * menu opens the search and the bookmarks.
  */
 public class MainActivity extends MyActivity implements View.OnClickListener {
 	private ViewPager viewPager;
@@ -182,5 +185,24 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 				tabIndicator.c();
 			}
 		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 1, 0, R.string.search);
+		menu.add(0, 2, 0, R.string.collection);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == 1) {
+			startActivity(new Intent(this, SearchActivity.class));
+		} else if (item.getItemId() == 2) {
+			startActivity(new Intent(this, CollectionActivity.class));
+		} else {
+			return super.onOptionsItemSelected(item);
+		}
+		return true;
 	}
 }

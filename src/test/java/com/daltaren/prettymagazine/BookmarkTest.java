@@ -48,14 +48,15 @@ public class BookmarkTest extends AppTest {
 		bookmarks.findViewById(R.id.btn_delete_all).performClick();
 		assertTrue(bookmarks.isFinishing());
 
-		ContentActivity reader = ReadingTest.openFromList(MainScreenTest.launchMain(), 1, 0);
+		MainActivity main = MainScreenTest.launchMain();
+		ContentActivity reader = ReadingTest.openFromList(main, 1, 0);
 		collect(reader, "Bookmark added");
 		reader.findViewById(R.id.btn_right).performClick();
 		settle(500);
 		collect(reader, "Bookmark added");
 
-		shadowOf(reader).clickMenuItem(2);
-		bookmarks = Robolectric.buildActivity(CollectionActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+		shadowOf(main).clickMenuItem(2);
+		bookmarks = Robolectric.buildActivity(CollectionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		settle(200);
 		ListView list = bookmarks.listView;
 		assertEquals(2, list.getChildCount());

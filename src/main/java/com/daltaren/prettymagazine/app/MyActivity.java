@@ -4,18 +4,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 
-import com.axapp.biggestloser.R;
-import com.daltaren.prettymagazine.CollectionActivity;
 import com.daltaren.prettymagazine.PreferenceActivity;
-import com.daltaren.prettymagazine.SearchActivity;
 
 /**
  * Base of the app's screens: builds the content through createContent and follows the day (1) and
- * night (2) "mode"; its options menu opens the search and the bookmarks.
+ * night (2) "mode".
  */
 public abstract class MyActivity extends FragmentActivity implements
 		SharedPreferences.OnSharedPreferenceChangeListener {
@@ -41,25 +36,6 @@ public abstract class MyActivity extends FragmentActivity implements
 		if (rootView != null) {
 			rootView.setBackgroundColor(sharedPreferences.getInt("mode", 1) == 2 ? 0xFF303030 : -263173);
 		}
-	}
-
-	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 1, 0, R.string.search);
-		menu.add(0, 2, 0, R.string.collection);
-		return true;
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == 1) {
-			startActivity(new Intent(this, SearchActivity.class));
-		} else if (item.getItemId() == 2) {
-			startActivity(new Intent(this, CollectionActivity.class));
-		} else {
-			return super.onOptionsItemSelected(item);
-		}
-		return true;
 	}
 
 	@Override
