@@ -20,9 +20,8 @@ class FeedbackToastRunnable implements Runnable {
 				&& owner.activity.progressDialog.isShowing()) {
 			owner.activity.progressDialog.cancel();
 		}
-		// Only "-1" and "-2" count as failure. Any other reply, null included, is reported as
-		// success.
-		if ("-1".equals(this.result) || "-2".equals(this.result)) {
+		// No reply (null), "-1" and "-2" count as failure. Any other reply is reported as success.
+		if (this.result == null || "-1".equals(this.result) || "-2".equals(this.result)) {
 			Toast.makeText(this.owner.activity, R.string.feedback_fail, 0)
 					.show();
 		} else {

@@ -128,12 +128,18 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void feedbackIsStoredOrFailsWhenEmpty() throws Exception {
+	public void feedbackIsStoredOrFailsWhenEmptyOrUnsent() throws Exception {
 		PreferenceActivity s = settings();
 		assertEquals(s.getString(R.string.feedback_success), feedback(s, "Hello"));
 		assertEquals(s.getString(R.string.feedback_fail), feedback(s, ""));
 		String log = new String(Files.readAllBytes(new File(data, "feedback.log").toPath()), "UTF-8");
 		assertTrue(log.startsWith("1 type=6&") && log.contains("&content=Hello") && log.indexOf('\n') == log.length() - 1);
+		server.stop();
+		try {
+			assertEquals(s.getString(R.string.feedback_fail), feedback(s, "Hello"));
+		} finally {
+			server = StubServer.start(18080, data);
+		}
 	}
 
 	@Test
