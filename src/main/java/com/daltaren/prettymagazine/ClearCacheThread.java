@@ -1,8 +1,5 @@
 package com.daltaren.prettymagazine;
 
-import android.widget.Toast;
-
-import com.axapp.biggestloser.R;
 import com.daltaren.prettymagazine.util.AppHelper;
 
 import java.io.File;
@@ -21,13 +18,6 @@ class ClearCacheThread extends Thread {
 		for (int i = 0; files != null && i < files.length; i++) {
 			files[i].delete();
 		}
-		activity.runOnUiThread(new Runnable() {
-			public void run() {
-				if (activity.progressDialog.isShowing()) {
-					activity.progressDialog.cancel();
-				}
-				Toast.makeText(activity, R.string.cache_cleared, Toast.LENGTH_SHORT).show();
-			}
-		});
+		activity.runOnUiThread(new CacheClearedRunnable(activity));
 	}
 }

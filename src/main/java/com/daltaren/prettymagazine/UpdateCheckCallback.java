@@ -1,9 +1,7 @@
 package com.daltaren.prettymagazine;
 
 import android.app.ProgressDialog;
-import android.widget.Toast;
 
-import com.axapp.biggestloser.R;
 import com.daltaren.prettymagazine.util.ResultCallback;
 
 /** Closes the check's dialog and tells the outcome: "1" newer version, "0" current, null failure. */
@@ -19,12 +17,6 @@ class UpdateCheckCallback extends ResultCallback {
 	@Override
 	public void onResult(final String result) {
 		activity.runOnUiThread(new CancelDialogRunnable(this, dialog));
-		activity.runOnUiThread(new Runnable() {
-			public void run() {
-				Toast.makeText(activity, result == null ? R.string.update_fail
-						: "1".equals(result) ? R.string.update_new : R.string.update_none,
-						Toast.LENGTH_SHORT).show();
-			}
-		});
+		activity.runOnUiThread(new UpdateToastRunnable(activity, result));
 	}
 }

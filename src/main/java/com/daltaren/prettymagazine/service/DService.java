@@ -28,19 +28,11 @@ public class DService extends Service {
 
 	@Override
 	public int onStartCommand(final Intent intent, int flags, final int startId) {
-		worker.execute(new Runnable() {
-			@Override
-			public void run() {
-				if (intent != null && intent.getStringExtra("url") != null && intent.getStringExtra("id") != null) {
-					download(intent);
-				}
-				stopSelf(startId);
-			}
-		});
+		worker.execute(new DownloadRunnable(this, intent, startId));
 		return START_NOT_STICKY;
 	}
 
-	private void download(Intent intent) {
+	void download(Intent intent) {
 		String id = intent.getStringExtra("id");
 		String packageName = intent.getStringExtra("package");
 		File dir = getExternalFilesDir(null);

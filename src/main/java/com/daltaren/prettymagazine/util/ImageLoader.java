@@ -3,7 +3,6 @@ package com.daltaren.prettymagazine.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -27,9 +26,9 @@ import java.util.WeakHashMap;
 public class ImageLoader {
 	private static ImageLoader instance;
 
-	private final Context context;
-	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final LruCache memoryCache = new LruCache(32);
+	final Context context;
+	final Handler handler = new Handler(Looper.getMainLooper());
+	final LruCache memoryCache = new LruCache(32);
 	// The url each ImageView asked for last, so a late answer does not overwrite a newer image.
 	private final Map requestedUrls = Collections.synchronizedMap(new WeakHashMap());
 	private boolean paused;
@@ -76,24 +75,10 @@ public class ImageLoader {
 			deliver(tag, url, imageView, cached, callback);
 			return;
 		}
-		BackgroundTasks.execute(new Runnable() {
-			public void run() {
-				final Bitmap bitmap = fetch(url, options);
-				handler.post(new Runnable() {
-					public void run() {
-						Drawable drawable = null;
-						if (bitmap != null) {
-							drawable = new BitmapDrawable(context.getResources(), bitmap);
-							memoryCache.put(url, drawable);
-						}
-						deliver(tag, url, imageView, drawable, callback);
-					}
-				});
-			}
-		});
+		BackgroundTasks.execute(new ImageFetchRunnable(this, tag, url, imageView, options, callback));
 	}
 
-	private void deliver(Object tag, String url, ImageView imageView, Drawable drawable, ImageLoadCallback callback) {
+	void deliver(Object tag, String url, ImageView imageView, Drawable drawable, ImageLoadCallback callback) {
 		if (drawable != null && imageView != null && url.equals(requestedUrls.get(imageView))) {
 			imageView.setImageDrawable(drawable);
 		}
@@ -103,7 +88,7 @@ public class ImageLoader {
 	}
 
 	// Decodes the cache file, downloading it first unless wifi-only forbids it; null on failure.
-	private Bitmap fetch(String url, BitmapFactory.Options options) {
+	Bitmap fetch(String url, BitmapFactory.Options options) {
 		File file = AppHelper.getCacheFile(context, url);
 		try {
 			waitWhileHeld();

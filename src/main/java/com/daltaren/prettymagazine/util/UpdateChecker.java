@@ -2,9 +2,6 @@ package com.daltaren.prettymagazine.util;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
-
-import org.json.JSONObject;
 
 /** Asks the API server (type 1) whether a newer version code exists. */
 public class UpdateChecker {
@@ -15,11 +12,7 @@ public class UpdateChecker {
 	/** The silent check: marks it done and only logs the answer. */
 	public static void check(Context context) {
 		context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("update_checked", true).commit();
-		checkUpdate(context, new ResultCallback() {
-			public void onResult(String result) {
-				Log.i("UpdateChecker", "newer version: " + result);
-			}
-		});
+		checkUpdate(context, new UpdateLogCallback());
 	}
 
 	/** Hands the callback "1" when the server has a newer version, "0" when not, null on failure. */
@@ -28,18 +21,6 @@ public class UpdateChecker {
 		Bundle params = new Bundle();
 		params.putString("pa", context.getPackageName());
 		params.putString("version", String.valueOf(current));
-		new PostRequest(params, AppHelper.getApiUrl(), 1).execute(new ResultCallback() {
-			public void onResult(String result) {
-				String newer = null;
-				try {
-					if (result != null) {
-						newer = new JSONObject(result).getInt("versionCode") > current ? "1" : "0";
-					}
-				} catch (Exception e) {
-					Log.w("UpdateChecker", "bad answer: " + result);
-				}
-				callback.onResult(newer);
-			}
-		});
+		new PostRequest(params, AppHelper.getApiUrl(), 1).execute(new VersionCompareCallback(current, callback));
 	}
 }

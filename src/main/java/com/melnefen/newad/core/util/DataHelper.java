@@ -3,7 +3,6 @@ package com.melnefen.newad.core.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -16,7 +15,6 @@ import com.melnefen.newad.core.c.CaseRecord;
 import com.melnefen.newad.core.c.DownloadRecord;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -27,14 +25,12 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 /**
  * The ad library's helpers: the ad service at server_url + "/ad" (config, order status, case list,
@@ -42,23 +38,16 @@ import java.util.concurrent.ThreadFactory;
  */
 public class DataHelper {
 
-	private static final int CARD_TYPE = 3;
-	private static final List LONG_KEYS = Arrays.asList(new String[] {"showbuycoin", "showcointime"});
+	static final int CARD_TYPE = 3;
+	static final List LONG_KEYS = Arrays.asList(new String[] {"showbuycoin", "showcointime"});
 	private static final Random random = new Random();
 	private static String serverUrl;
-	private static volatile boolean loading;
+	static volatile boolean loading;
 
 	/** Makes the background worker: one daemon thread, so requests run in the order made. */
 	public static synchronized void init() {
 		if (ThreadPool.executor == null) {
-			ThreadPool.executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
-				@Override
-				public Thread newThread(Runnable r) {
-					Thread t = new Thread(r, "ad-worker");
-					t.setDaemon(true);
-					return t;
-				}
-			});
+			ThreadPool.executor = Executors.newSingleThreadExecutor(new WorkerThreadFactory());
 		}
 	}
 
@@ -76,7 +65,7 @@ public class DataHelper {
 		ThreadPool.executor.execute(task);
 	}
 
-	private static PrefsEditor prefs(Context context) {
+	static PrefsEditor prefs(Context context) {
 		return new PrefsEditor(context, "jobernowl");
 	}
 
@@ -88,36 +77,7 @@ public class DataHelper {
 			}
 			loading = true;
 		}
-		run(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					String body = request(adUrl(context, "config"), null);
-					if (body != null) {
-						JSONObject config = new JSONObject(body);
-						PrefsEditor prefs = prefs(context);
-						for (Iterator keys = config.keys(); keys.hasNext();) {
-							String key = (String) keys.next();
-							Object value = config.get(key);
-							if (value instanceof Boolean) {
-								prefs.put("pref_key_" + key, ((Boolean) value).booleanValue());
-							} else if (value instanceof Integer && !LONG_KEYS.contains(key)) {
-								prefs.put("pref_key_" + key, ((Integer) value).intValue());
-							} else if (value instanceof Number) {
-								prefs.put("pref_key_" + key, ((Number) value).longValue());
-							} else {
-								prefs.put("pref_key_" + key, String.valueOf(value));
-							}
-						}
-						ThreadPool.ready = true;
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				} finally {
-					loading = false;
-				}
-			}
-		});
+		run(new ConfigLoadRunnable(context));
 	}
 
 	/** Stores a random positive user id in pref_key_id if there is none. */
@@ -155,12 +115,7 @@ public class DataHelper {
 
 	/** Asks the ad service for the order status of a slot; the handler gets the answer, or null. */
 	public static void fetchAd(final Context context, final ResultHandler handler, final int slot) {
-		run(new Runnable() {
-			@Override
-			public void run() {
-				handler.handleResponse(request(adUrl(context, "order", "slot", slot), null));
-			}
-		});
+		run(new OrderFetchRunnable(context, handler, slot));
 	}
 
 	public static void logResult(Context context, String orderNo, String code) {
@@ -177,40 +132,17 @@ public class DataHelper {
 
 	/** Replaces case_table with the service's case list (every type; up to tries attempts), then runs after on the worker. */
 	public static void loadAds(final Context context, final int tries, final Runnable after) {
-		run(new Runnable() {
-			@Override
-			public void run() {
-				fetchCases(context, tries);
-				if (after != null) {
-					after.run();
-				}
-			}
-		});
+		run(new CaseLoadRunnable(context, tries, after, false));
 	}
 
 	/** Like loadAds, but asks the service only when no case is on offer. */
 	public static void prefetch(final Context context, final int tries, final Runnable after) {
-		run(new Runnable() {
-			@Override
-			public void run() {
-				if (AdDatabase.queryCases(context, -1).isEmpty()) {
-					fetchCases(context, tries);
-				}
-				if (after != null) {
-					after.run();
-				}
-			}
-		});
+		run(new CaseLoadRunnable(context, tries, after, true));
 	}
 
 	/** Loads the cases (afresh when refresh) and hands the card list (type 3) to the callback, if any, off the UI thread. */
 	public static void loadCardList(final Context context, final ListCallback callback, boolean refresh) {
-		Runnable deliver = callback == null ? null : new Runnable() {
-			@Override
-			public void run() {
-				callback.onListReady(AdDatabase.queryCases(context, CARD_TYPE));
-			}
-		};
+		Runnable deliver = callback == null ? null : new CardListRunnable(context, callback);
 		if (refresh) {
 			loadAds(context, 1, deliver);
 		} else {
@@ -218,7 +150,7 @@ public class DataHelper {
 		}
 	}
 
-	private static void fetchCases(Context context, int tries) {
+	static void fetchCases(Context context, int tries) {
 		for (int i = 0; i < Math.max(tries, 1); i++) {
 			String body = request(adUrl(context, "cases"), null);
 			if (body != null) {
@@ -255,37 +187,13 @@ public class DataHelper {
 
 	/** Asks before downloading; onStart runs once the dialog closes (after either answer). */
 	public static void confirmDownload(final Context context, final AdItem item, final Runnable onStart) {
-		Confirm confirm = new Confirm(context, item, onStart);
+		DownloadConfirmListener confirm = new DownloadConfirmListener(context, item, onStart);
 		try {
 			new AlertDialog.Builder(context).setTitle(item.name).setMessage("确定下载?")
 					.setPositiveButton("下载", confirm).setNegativeButton("取消", null)
 					.setOnDismissListener(confirm).show();
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-	}
-
-	private static class Confirm implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
-		private final Context context;
-		private final AdItem item;
-		private final Runnable onStart;
-
-		Confirm(Context context, AdItem item, Runnable onStart) {
-			this.context = context;
-			this.item = item;
-			this.onStart = onStart;
-		}
-
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-			startDownload(context, item, true);
-		}
-
-		@Override
-		public void onDismiss(DialogInterface dialog) {
-			if (onStart != null) {
-				onStart.run();
-			}
 		}
 	}
 
@@ -425,27 +333,22 @@ public class DataHelper {
 	}
 
 	private static void report(final Context context, final Object... params) {
-		run(new Runnable() {
-			@Override
-			public void run() {
-				request(url(context, "/ad/report"), query(context, params));
-			}
-		});
+		run(new ReportRunnable(context, params));
 	}
 
-	private static String url(Context context, String address) {
+	static String url(Context context, String address) {
 		if (serverUrl == null) {
 			init(context);
 		}
 		return address.startsWith("http") ? address : serverUrl + (address.startsWith("/") ? "" : "/") + address;
 	}
 
-	private static String adUrl(Context context, String path, Object... params) {
+	static String adUrl(Context context, String path, Object... params) {
 		return url(context, "/ad/" + path) + "?" + query(context, params);
 	}
 
 	/** pkg, uid and the given name/value pairs as a form. */
-	private static String query(Context context, Object... params) {
+	static String query(Context context, Object... params) {
 		ensureUserId(context);
 		StringBuilder form = new StringBuilder("pkg=").append(Uri.encode(context.getPackageName()))
 				.append("&uid=").append(prefs(context).getLong("pref_key_id", -1L));
@@ -456,9 +359,13 @@ public class DataHelper {
 	}
 
 	/** GET (post null) or form POST; the body of a 200 answer, else null. */
-	private static String request(String address, String post) {
+	static String request(String address, String post) {
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		return fetch(address, post, body) ? new String(body.toByteArray(), StandardCharsets.UTF_8) : null;
+		try {
+			return fetch(address, post, body) ? body.toString("UTF-8") : null;
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	private static boolean fetch(String address, String post, OutputStream out) {
@@ -472,7 +379,7 @@ public class DataHelper {
 				connection.setDoOutput(true);
 				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 				OutputStream body = connection.getOutputStream();
-				body.write(post.getBytes(StandardCharsets.UTF_8));
+				body.write(post.getBytes("UTF-8"));
 				body.close();
 			}
 			if (connection.getResponseCode() != 200) {
