@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 /** Fetches an image of ImageLoader in the background and hands it to the main thread. */
 class ImageFetchRunnable implements Runnable {
-	private final ImageLoader loader;
-	private final Object tag;
-	private final String url;
-	private final ImageView imageView;
+	final ImageLoader loader;
+	final Object tag;
+	final String url;
+	final ImageView imageView;
 	private final BitmapFactory.Options options;
-	private final ImageLoadCallback callback;
+	final ImageLoadCallback callback;
 
 	ImageFetchRunnable(ImageLoader loader, Object tag, String url, ImageView imageView,
 			BitmapFactory.Options options, ImageLoadCallback callback) {
@@ -24,7 +24,6 @@ class ImageFetchRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		loader.handler.post(new ImageDeliverRunnable(loader, tag, url, imageView,
-				loader.fetch(url, options), callback));
+		loader.handler.post(new ImageDeliverRunnable(this, loader.fetch(url, options)));
 	}
 }
