@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Looper;
+import android.os.*;
 import android.view.ViewGroup;
 import android.widget.*;
 
@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,6 +54,22 @@ public class ItemsTest extends AdTest {
 		AdController.startPurchase(b, "ch3", false, 2);
 		waitUntil(() -> prefs().getBoolean("pref_key_remove_buy_dialog", false));
 		assertFalse(b.isFinishing() || AdController.tryUnlockChapter(b, "ch4", null));
+	}
+
+	/** With external storage mounted the chapter records go to the app's own files, not to shared storage. */
+	@Test
+	public void databaseStaysPrivate() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Field db = AdDatabase.class.getDeclaredField("fileDb");
+		db.setAccessible(true);
+		try {
+			serveConfig("{\"admode\":1,\"chapternumread\":2}");
+			assertFalse(AdController.tryUnlockChapter(plain(), "ch1", null));
+			assertTrue(AdDatabase.hasRecord(app(), "ch1"));
+			assertFalse(new File(Environment.getExternalStorageDirectory(), "Android").exists());
+		} finally {
+			db.set(null, null);
+		}
 	}
 
 	/** With the coin time reached initAds loads the cases; an installed one pays full points once, then a fifth a day (at least 1). */
@@ -110,7 +127,7 @@ public class ItemsTest extends AdTest {
 		return shadowOf(app()).getNextStartedActivity();
 	}
 
-	/** Broadcast: the dialog lists the cases once shown, closes by its control, then the callback runs; an empty list runs it at once; another app in front: nothing. */
+	/** Broadcast: the dialog lists the cases once shown, closes by its control, then the callback runs; an empty list runs it at once; another app or no task in front: nothing. */
 	@Test
 	public void cardListDialog() throws Exception {
 		front(null);
@@ -125,6 +142,8 @@ public class ItemsTest extends AdTest {
 		settle(50);
 		assertTrue(!dialog.isShowing() && after[0] == 2);
 		front("other.app");
+		AdController.showCardList(app(), true, () -> after[0]++, list);
+		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(new ArrayList());
 		AdController.showCardList(app(), true, () -> after[0]++, list);
 		assertTrue(after[0] == 2 && dialog == ShadowDialog.getLatestDialog());
 	}

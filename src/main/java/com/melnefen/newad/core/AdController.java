@@ -241,7 +241,7 @@ public class AdController {
 			final ArrayList acs) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
-		if (!context.getPackageName().equals(
+		if (runningTaskInfos.isEmpty() || !context.getPackageName().equals(
 				runningTaskInfos.get(0).topActivity.getPackageName())) {
 			handler.removeMessages(598);
 			return;
@@ -519,7 +519,7 @@ public class AdController {
 					if (currentTime > dismis_time) {
 						handler.sendMessageDelayed(m, Math.max(delayMills - elapse_time, 15000L));
 					} else {
-						handler.sendMessageDelayed(m, elapse_time);
+						handler.sendMessageDelayed(m, delayMills);
 					}
 				} else {
 					handler.sendMessageDelayed(m, 15000);

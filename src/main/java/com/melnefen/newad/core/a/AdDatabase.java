@@ -29,11 +29,11 @@ public class AdDatabase {
     private static FileDatabase fileDb;
     private static ContextDbHelper contextDb;
 
-    // Uses a database file on external storage when it is mounted, otherwise the app's own database.
+    // Uses a database file in the app's own files when external storage is mounted, otherwise the app's own database.
     private static synchronized void ensureDb(Context context) {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             if (fileDb == null) {
-                File sdkDir = new File(Environment.getExternalStorageDirectory(), "Android/.cache/" + DataHelper.toDirName(context.getPackageName()) + "/db");
+                File sdkDir = new File(context.getFilesDir(), "Android/.cache/" + DataHelper.toDirName(context.getPackageName()) + "/db");
                 if (!sdkDir.exists()) {
                     sdkDir.getParentFile().mkdirs();
                 }
@@ -257,7 +257,11 @@ public class AdDatabase {
             PackageManager pm = context.getPackageManager();
             while (cursor.moveToNext()) {
                 AdInfo info = new AdInfo(cursor);
-                if ("apk".equals(info.type) && (sysApi < Integer.parseInt(info.minSdk))) continue;
+                try {
+                    if ("apk".equals(info.type) && (sysApi < Integer.parseInt(info.minSdk))) continue;
+                } catch (NumberFormatException e) {
+                    continue;
+                }
                 if ("url".equals(info.type) || pm.getLaunchIntentForPackage(info.packageName) == null) {
                     pushes.add(info);
                 }
@@ -328,7 +332,8 @@ public class AdDatabase {
         return count;
     }
 
-    public static int countRecords(Context context) {
+    public synchronized static int countRecords(Context context) {
+        ensureDb(context);
         SQLiteDatabase db = null;
         Cursor cursor = null;
         int count = 0;
@@ -370,7 +375,7 @@ public class AdDatabase {
         }
     }
 
-    public static int increaseNotifyCount(Context context, String packageName) {
+    public synchronized static int increaseNotifyCount(Context context, String packageName) {
         int updated = 0;
         AdEntry push = queryNotify(context, packageName);
         if (push != null) {
@@ -663,6 +668,7 @@ public class AdDatabase {
                     int index = cursor.getColumnIndex(PointColumns.TIME);
                     pointTime = cursor.getLong(index);
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

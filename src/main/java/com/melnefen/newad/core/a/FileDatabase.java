@@ -2,7 +2,7 @@ package com.melnefen.newad.core.a;
 
 import android.database.sqlite.SQLiteDatabase;
 
-/** The ad database in a file of its own (external storage), opened again once a caller closed it. */
+/** The ad database in a file of its own (in the app's own files), opened again once a caller closed it. */
 public class FileDatabase {
     private final String path;
     private SQLiteDatabase db;
