@@ -303,6 +303,14 @@ public class ContentActivity extends MyActivity implements View.OnClickListener 
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (cursor != null) {
+			cursor.close();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View view) {
 		Article article;
 		switch (view.getId()) {

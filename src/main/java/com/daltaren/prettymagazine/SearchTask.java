@@ -15,12 +15,14 @@ import java.util.ArrayList;
 
 /**
  * Keyword search run off the UI thread. Results and the searching flag are written back into
- * SearchActivity.
+ * SearchActivity on the UI thread, once the search is done.
  */
 class SearchTask extends AsyncTask{
 
 	ProgressDialog progressDialog;
 	final SearchActivity activity;
+	ArrayList results = new ArrayList();
+	ArrayList subResults = new ArrayList();
 
 	SearchTask(SearchActivity activity){
 		this.activity = activity;
@@ -31,12 +33,6 @@ class SearchTask extends AsyncTask{
 		// Matching uses String.contains, so it is case-sensitive. An article with a title hit is
 		// not added again as a content hit.
 		String keyword = values[0];
-		if (ResultCache.articles != null) {
-			ResultCache.articles.clear();
-		}
-		activity.results.clear();
-		ArrayList results = new ArrayList();
-		ArrayList subResults = new ArrayList();
 		Cursor cursor = null;
 		try {
 			// Reads the whole table with no selection; filtering happens row by row in memory.
@@ -59,6 +55,19 @@ class SearchTask extends AsyncTask{
 		if (cursor != null) {
 			cursor.close();
 		}
+		return null;
+	}
+
+	/**
+	 * Puts the matches into the activity's results, shows the empty image when nothing matched,
+	 * hides the keyboard and the wait dialog, refreshes the list, then allows new searches.
+	 */
+	protected void onSearchFinished(Void result) {
+		super.onPostExecute(result);
+		if (ResultCache.articles != null) {
+			ResultCache.articles.clear();
+		}
+		activity.results.clear();
 		if (results.size() > 0) {
 			activity.results.addAll(results);
 			results.clear();
@@ -67,15 +76,6 @@ class SearchTask extends AsyncTask{
 			activity.results.addAll(subResults);
 			subResults.clear();
 		}
-		return null;
-	}
-
-	/**
-	 * Shows the empty image when nothing matched, hides the keyboard and the wait dialog,
-	 * refreshes the list, then allows new searches.
-	 */
-	protected void onSearchFinished(Void result) {
-		super.onPostExecute(result);
 		if (activity.results != null && activity.results.size() > 0) {
 			activity.findViewById(R.id.iv_nothing).setVisibility(View.GONE);
 			activity.findViewById(R.id.list).setVisibility(View.VISIBLE);

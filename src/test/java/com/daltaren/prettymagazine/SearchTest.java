@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,9 +17,11 @@ import com.daltaren.prettymagazine.model.Article;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 7: search the articles and open a result. */
+/** Job 7: search the articles and open a result; a new search changes the shown list only on the UI thread. */
 public class SearchTest extends AppTest {
 	static SearchActivity search(String keyword) throws Exception {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -51,6 +54,14 @@ public class SearchTest extends AppTest {
 		settle(200);
 		assertEquals("Search results", ((TextView) reader.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals(titles[3], ReadingTest.titleView(reader).getText().toString());
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		((EditText) search.findViewById(R.id.et_keyword)).setText("WALK");
+		search.findViewById(R.id.btn_search).performClick();
+		background.runAll();
+		assertEquals(titles.length, list.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, list.getAdapter().getCount());
 		search.findViewById(R.id.btn_back).performClick();
 		assertNull(ResultCache.articles);
 	}
