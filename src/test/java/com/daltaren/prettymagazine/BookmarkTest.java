@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5 (bookmark an article), job 6 (the bookmark list) and job 3's open by article number. */
+/** Bookmarking an article, the bookmark list, and opening an article by its number. */
 public class BookmarkTest extends AppTest {
 	static void collect(ContentActivity reader, String toast) {
 		reader.findViewById(R.id.btn_collect).performClick();

@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-/** Job 9: the image viewer opened from an article image, its arrows, saving, and how images load. */
+/** The image viewer opened from an article image, its arrows, saving, and how images load. */
 public class ImageTest extends AppTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 

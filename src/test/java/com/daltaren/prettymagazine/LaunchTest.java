@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 
 /**
- * Job 1, and the app's start here: SplashActivity loads the bundled data and opens MainActivity,
+ * The app's start: SplashActivity loads the bundled data and opens MainActivity,
  * whose tabs are printed.
  */
 public class LaunchTest extends AppTest {

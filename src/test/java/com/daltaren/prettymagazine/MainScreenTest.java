@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 2 (the main screen from the splash: double back exit, page and list restored) and job 8 (day and night). */
+/** The main screen from the splash (double back exit, page and list restored), and day and night. */
 public class MainScreenTest extends AppTest {
 	static ListView list(MainActivity main, int page) {
 		return (ListView) ((ViewGroup) ((CategoryPage) main.fragmentsByPosition.get(page)).getView()).getChildAt(0);
@@ -68,7 +68,7 @@ public class MainScreenTest extends AppTest {
 		return ((ColorDrawable) view.getBackground()).getColor();
 	}
 
-	/** Job 8: the mode button switches "mode" and the button, the backgrounds, the text and the tabs follow. */
+	/** The mode button switches "mode" and the button, the backgrounds, the text and the tabs follow. */
 	@Test
 	public void modeButtonSwitchesDayAndNight() throws Exception {
 		MainActivity main = launchMain();

@@ -15,7 +15,7 @@ import com.axapp.biggestloser.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 3 (open an article from a list and page through its category) and job 4 (share it). */
+/** Opening an article from a list, paging through its category, and sharing it. */
 public class ReadingTest extends AppTest {
 	/** Taps a row of a tab's list in MainActivity, and opens (paying) the article screen it starts. */
 	static ContentActivity openFromList(MainActivity main, int tab, int row) throws Exception {

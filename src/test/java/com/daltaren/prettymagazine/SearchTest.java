@@ -21,7 +21,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 7: search the articles and open a result; a new search changes the shown list only on the UI thread. */
+/** Search the articles and open a result; a new search changes the shown list only on the UI thread. */
 public class SearchTest extends AppTest {
 	static SearchActivity search(String keyword) throws Exception {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();

@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** Job 10: the settings screen, its feedback and update check against the stub server, and job 2's silent check. */
+/** The settings screen, its feedback and update check against the stub server, and the main screen's silent check. */
 public class SettingsTest extends AppTest {
 	static File data;
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.*;
 import java.util.ArrayList;
 import java.util.Date;
 
-/** Jobs 11, 15, 16 and 18: the buy flow, the splash ad, the ad and exit dialogs, start-up. */
+/** The buy flow, the splash ad, the ad and exit dialogs, start-up. */
 public class BuyFlowTest extends AdTest {
 	static Intent mainIntent() {
 		ArrayList categories = new ArrayList();

@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Jobs 12, 13, 14 and 17: chapter limit, coins, card list, shortcuts. */
+/** The chapter limit, coins, card list, shortcuts. */
 public class ItemsTest extends AdTest {
 	static CaseRecord record(String json) throws Exception {
 		return new CaseRecord(new JSONObject(json));

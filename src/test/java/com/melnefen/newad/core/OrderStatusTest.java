@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
 
-/** Jobs 11 and 15: the order status branches, for the buy flow and the banner. */
+/** The order status branches, for the buy flow and the banner. */
 public class OrderStatusTest extends AppTest {
 	int closed;
 	DialogInterface.OnDismissListener listener = d -> closed++;
