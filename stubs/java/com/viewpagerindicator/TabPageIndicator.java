@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** A strip of tabs, one per page title of a ViewPager; b() gives day colours and c() night ones. */
+/** A strip of tabs, one per page title of a ViewPager, in day or night colours. */
 public class TabPageIndicator extends HorizontalScrollView implements ViewPager.OnPageChangeListener,
 		View.OnClickListener {
 	private final LinearLayout tabs;
@@ -23,7 +23,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
 		setHorizontalScrollBarEnabled(false);
 		tabs = new LinearLayout(context);
 		addView(tabs, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-		b();
+		setDayColors();
 	}
 
 	public void setViewPager(ViewPager viewPager) {
@@ -73,14 +73,14 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
 	}
 
 	/** Day colours. */
-	public void b() {
+	public void setDayColors() {
 		night = false;
 		setBackgroundColor(0xFFEEEEEE);
 		onPageSelected(selected);
 	}
 
 	/** Night colours. */
-	public void c() {
+	public void setNightColors() {
 		night = true;
 		setBackgroundColor(0xFF303030);
 		onPageSelected(selected);

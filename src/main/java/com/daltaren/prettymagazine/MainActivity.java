@@ -89,9 +89,9 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 				getSupportFragmentManager()));
 		tabIndicator.setViewPager(viewPager);
 		if (prefs.getInt("mode", 1) == 1) {
-			tabIndicator.b();
+			tabIndicator.setDayColors();
 		} else {
-			tabIndicator.c();
+			tabIndicator.setNightColors();
 		}
 
 		ActionLogger.init(this);
@@ -177,12 +177,12 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 			String key) {
 		super.onSharedPreferenceChanged(sharedPreferences, key);
 		if (tabIndicator != null) {
-			// The changed key is read as an int with default 1. Value 1 calls b() and anything
-			// else calls c(), as at startup.
+			// The changed key is read as an int with default 1. Value 1 sets the day colours and
+			// anything else the night ones, as at startup.
 			if (sharedPreferences.getInt(key, 1) == 1) {
-				tabIndicator.b();
+				tabIndicator.setDayColors();
 			} else {
-				tabIndicator.c();
+				tabIndicator.setNightColors();
 			}
 		}
 	}
