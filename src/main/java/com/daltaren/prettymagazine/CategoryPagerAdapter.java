@@ -31,8 +31,8 @@ class CategoryPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		CategoryPage page = CategoryPage.newInstance(((Category) activity.categories.get(position)).id);
-		if (position == activity.screenWidth) {
-			page.setListPosition(activity.screenHeight);
+		if (position == activity.lastPage) {
+			page.setListPosition(activity.lastListPosition);
 		}
 		return page;
 	}

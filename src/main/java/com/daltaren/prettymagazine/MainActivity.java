@@ -38,8 +38,8 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 
 	ArrayList categories;
 
-	int screenWidth;
-	int screenHeight;
+	int lastPage;
+	int lastListPosition;
 
 	HashMap fragmentsByPosition = new HashMap();
 
@@ -79,11 +79,11 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 			tabIndicator.setVisibility(View.GONE);
 		}
 
-		// screen[0] is the page restored below, and it is saved back by saveLastPosition in
+		// lastPosition[0] is the page restored below, and it is saved back by saveLastPosition in
 		// releaseAndExit.
-		int[] screen = AppHelper.getLastPosition(this);
-		screenWidth = screen[0];
-		screenHeight = screen[1];
+		int[] lastPosition = AppHelper.getLastPosition(this);
+		lastPage = lastPosition[0];
+		lastListPosition = lastPosition[1];
 
 		viewPager.setAdapter(new CategoryPagerAdapter(this,
 				getSupportFragmentManager()));
@@ -114,7 +114,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 		exitToast = Toast.makeText(this, R.string.press_back_again,
 				Toast.LENGTH_LONG);
 
-		viewPager.setCurrentItem(screen[0], true);
+		viewPager.setCurrentItem(lastPosition[0], true);
 
 		AdController.initAds(this, TempActivity.class.getName(),
 				DcwsActivity.class.getName(), DService.class.getName());
