@@ -55,7 +55,7 @@ public class ContentActivity extends MyActivity implements View.OnClickListener 
 	private Cursor cursor;
 
 	// Releases the pages two positions away from the given one; page views use their position as id.
-	void preloadAround(int position) {
+	void releasePagesAround(int position) {
 		int prevPos = position - 2;
 		int nextPos = position + 2;
 		View v = null;
@@ -163,12 +163,12 @@ public class ContentActivity extends MyActivity implements View.OnClickListener 
 	}
 
 	/**
-	 * Both runnables go onto the pager's queue, so selecting the page runs before preloading,
-	 * after current layout work.
+	 * Both runnables go onto the pager's queue, so selecting the page runs before releasing the far
+	 * ones, after current layout work.
 	 */
 	final void refreshPages() {
 		viewPager.post(new SelectPageRunnable(this));
-		viewPager.post(new PreloadPageRunnable(this));
+		viewPager.post(new ReleasePagesRunnable(this));
 	}
 
 	/**

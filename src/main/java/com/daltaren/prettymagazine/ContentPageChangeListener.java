@@ -13,7 +13,7 @@ class ContentPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		activity.position = position;
 		activity.updateArrows();
-		activity.preloadAround(position);
+		activity.releasePagesAround(position);
 	}
 
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

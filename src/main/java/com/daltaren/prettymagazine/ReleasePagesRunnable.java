@@ -1,15 +1,15 @@
 package com.daltaren.prettymagazine;
 
 /** Releases the pages two away from the current one. */
-class PreloadPageRunnable implements Runnable {
+class ReleasePagesRunnable implements Runnable {
 	final ContentActivity activity;
 
-	PreloadPageRunnable(ContentActivity activity) {
+	ReleasePagesRunnable(ContentActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
-		activity.preloadAround(activity.viewPager.getCurrentItem());
+		activity.releasePagesAround(activity.viewPager.getCurrentItem());
 	}
 }
