@@ -2,13 +2,13 @@ package com.daltaren.attrs;
 
 /**
  * Each array lists its ids in ascending order, and some ids appear in more than one array:
- * 16842964 is in A, B, D and E. Keep each array's order and entries as they are when adding to or
+ * android.R.attr.background is in A, B, D and E. Keep each array's order and entries as they are when adding to or
  * reusing them.
  */
 public final class StyleableIds {
     public static final int[] attrIdsA = {
-        16842948, 
-        16842964, 
+        android.R.attr.orientation, 
+        android.R.attr.background, 
         2130771974, 
         2130771976, 
         2130771978, 
@@ -19,7 +19,7 @@ public final class StyleableIds {
     };
 
     public static final int[] attrIdsB = {
-        16842964, 
+        android.R.attr.background, 
         2130771974, 
         2130771975, 
         2130771976, 
@@ -44,9 +44,9 @@ public final class StyleableIds {
     };
 
     public static final int[] attrIdsD = {
-        16842901, 
-        16842904, 
-        16842964, 
+        android.R.attr.textSize, 
+        android.R.attr.textColor, 
+        android.R.attr.background, 
         2130771975, 
         2130771985, 
         2130771986, 
@@ -62,7 +62,7 @@ public final class StyleableIds {
     };
 
     public static final int[] attrIdsE = {
-        16842964, 
+        android.R.attr.background, 
         2130771975, 
         2130771996, 
         2130771997, 

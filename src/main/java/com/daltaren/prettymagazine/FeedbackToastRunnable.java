@@ -22,10 +22,10 @@ class FeedbackToastRunnable implements Runnable {
 		}
 		// No reply (null), "-1" and "-2" count as failure. Any other reply is reported as success.
 		if (this.result == null || "-1".equals(this.result) || "-2".equals(this.result)) {
-			Toast.makeText(this.owner.activity, R.string.feedback_fail, 0)
+			Toast.makeText(this.owner.activity, R.string.feedback_fail, Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			Toast.makeText(this.owner.activity, R.string.feedback_success, 0)
+			Toast.makeText(this.owner.activity, R.string.feedback_success, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

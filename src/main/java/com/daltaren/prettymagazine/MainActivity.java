@@ -189,8 +189,8 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 1, 0, R.string.search);
-		menu.add(0, 2, 0, R.string.collection);
+		menu.add(Menu.NONE, 1, Menu.NONE, R.string.search);
+		menu.add(Menu.NONE, 2, Menu.NONE, R.string.collection);
 		return true;
 	}
 

@@ -1,6 +1,7 @@
 package com.daltaren.prettymagazine;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.view.View;
@@ -84,7 +85,7 @@ class SearchTask extends AsyncTask{
 			activity.findViewById(R.id.list).setVisibility(View.GONE);
 		}
 
-		((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.keywordEdit.getWindowToken(), 2);
+		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.keywordEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		if ((progressDialog != null) && (progressDialog.isShowing())) {
 			progressDialog.cancel();
 		}

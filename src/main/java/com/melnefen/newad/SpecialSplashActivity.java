@@ -37,7 +37,7 @@ public abstract class SpecialSplashActivity extends Activity implements View.OnC
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		adImageView = new ImageView(this);
-		adImageView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+		adImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		adImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		adImageView.setBackgroundColor(Color.TRANSPARENT);
 		setContentView(adImageView);

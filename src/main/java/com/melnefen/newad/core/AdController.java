@@ -295,8 +295,8 @@ public class AdController {
 										android.R.drawable.screen_background_dark_transparent));
 			}
 			final WindowManager.LayoutParams wl = dialog.getWindow().getAttributes();
-			wl.width = -1;
-			wl.height = -1;
+			wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+			wl.height = WindowManager.LayoutParams.MATCH_PARENT;
 			wl.gravity = Gravity.CENTER;
 			dialog.getWindow().setAttributes(wl);
 			// Not cancelable, so the card view's own controls must dismiss it.
@@ -568,7 +568,7 @@ public class AdController {
 		WindowManager.LayoutParams wl2 = dialog.getWindow().getAttributes();
 		minSize = (int) Math.max(minSize * 0.75, maxSize);
 		wl2.width = minSize;
-		wl2.height = -2;
+		wl2.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		wl2.gravity = Gravity.CENTER;
 		dialog.getWindow().setAttributes(wl2);
 		// Slot 4 can't be dismissed by touching outside.

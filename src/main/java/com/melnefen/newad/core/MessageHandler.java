@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 
+import com.melnefen.newad.core.util.DataHelper;
+
 /**
  * Dispatches delayed ad work by message code. Returning false lets the Handler's own handleMessage
  * run as well.
@@ -19,7 +21,7 @@ final class MessageHandler implements Handler.Callback {
 				final Context context = (Context) msg.obj;
 				// 598 loads and shows the card list synchronously on the handler's thread.
 				new LoadItemsRunnable(
-						context, false, null, 3).run();
+						context, false, null, DataHelper.CARD_TYPE).run();
 				break;
 			}
 			case 586:

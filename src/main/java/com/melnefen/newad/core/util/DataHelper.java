@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
  */
 public class DataHelper {
 
-	static final int CARD_TYPE = 3;
+	public static final int CARD_TYPE = 3;
 	static final List LONG_KEYS = Arrays.asList(new String[] {"showbuycoin", "showcointime"});
 	private static final Random random = new Random();
 	private static String serverUrl;
@@ -382,7 +382,7 @@ public class DataHelper {
 				body.write(post.getBytes("UTF-8"));
 				body.close();
 			}
-			if (connection.getResponseCode() != 200) {
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return false;
 			}
 			in = connection.getInputStream();
