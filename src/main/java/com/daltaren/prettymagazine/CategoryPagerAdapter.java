@@ -40,7 +40,7 @@ class CategoryPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		Object page = super.instantiateItem(container, position);
-		activity.fragmentsByPosition.put(Integer.valueOf(position), page);
+		activity.fragmentsByPosition.put(position, page);
 		return page;
 	}
 }

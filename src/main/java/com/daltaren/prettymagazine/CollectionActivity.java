@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.CursorAdapter;
 import android.widget.ListView;
 
 import com.axapp.biggestloser.R;
@@ -63,8 +62,7 @@ public class CollectionActivity extends MyActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.btn_delete_all:
-			// The list adapter must stay a CursorAdapter subclass for this cast to work.
-			if ((((CursorAdapter) listView.getAdapter()).getCount()) == 0) {
+			if (listView.getAdapter().getCount() == 0) {
 				finish();
 			} else {
 				new ConfirmDialog(this).setTitle(R.string.notify)
@@ -82,7 +80,7 @@ public class CollectionActivity extends MyActivity implements View.OnClickListen
 		// ContentActivity starts at -1 and looks the article up by its number.
 		Object obj = view.getTag();
 		if (obj != null) {
-			ViewHolder viewHolder = (ViewHolder) view.getTag();
+			ViewHolder viewHolder = (ViewHolder) obj;
 			BookmarkItem item = viewHolder.bookmark;
 
 			Intent intent = new Intent(this, ContentActivity.class);

@@ -22,7 +22,7 @@ class CollectionClickListener implements View.OnClickListener{
 		Object 	tag = view.getTag();
 		if(tag == null)
 			return;
-		if ((view instanceof ImageView)) {
+		if (view instanceof ImageView) {
 			BookmarkItem	bookmarkItem = (BookmarkItem)tag;
 			activity.getContentResolver().delete(BookmarkProvider.CONTENT_URI, BookmarkProvider.COLUMN_ID + "=" + bookmarkItem.id, null);
 			return;

@@ -60,8 +60,7 @@ public class ContentActivity extends MyActivity implements View.OnClickListener 
 		int nextPos = position + 2;
 		View v = null;
 
-		if (prevPos < 0) {
-		} else {
+		if (prevPos >= 0) {
 			v = viewPager.findViewById(prevPos);
 			if (v != null) {
 				// A page that is not a ReleasableView throws here. The exception is only printed,
@@ -69,29 +68,20 @@ public class ContentActivity extends MyActivity implements View.OnClickListener 
 				try {
 					((ReleasableView) v).release();
 				} catch (Exception e) {
-					try {
-						e.printStackTrace();
-					} catch (Exception e2) {
-						e2.printStackTrace();
-					}
+					e.printStackTrace();
 				}
 			}
 		}
 
 		// Positions past the last page are skipped. For example, position 8 with 10 items gives
 		// nextPos 10, and nothing is released.
-		if (nextPos >= itemCount()) {
-		} else {
+		if (nextPos < itemCount()) {
 			v = viewPager.findViewById(nextPos);
 			if (v != null) {
 				try {
 					((ReleasableView) v).release();
 				} catch (Exception e) {
-					try {
-						e.printStackTrace();
-					} catch (Exception e2) {
-						e2.printStackTrace();
-					}
+					e.printStackTrace();
 				}
 			}
 		}
@@ -247,10 +237,8 @@ public class ContentActivity extends MyActivity implements View.OnClickListener 
 						.append(categoryId).toString();
 			}
 
-			Cursor cursor = null;
 			cursor = getContentResolver().query(ArticleContract.CONTENT_URI, null, where,
 					null, ArticleContract.ORDER_COLUMN + " desc");
-			this.cursor = cursor;
 
 			viewPager.setAdapter(new ContentPagerAdapter(this));
 

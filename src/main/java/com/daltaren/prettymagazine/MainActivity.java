@@ -133,8 +133,8 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 	 */
 	protected void releaseAndExit() {
 		int position = viewPager.getCurrentItem();
-		int scrollY = fragmentsByPosition.containsKey(Integer.valueOf(position)) ? ((CategoryPage) fragmentsByPosition
-				.get(Integer.valueOf(position))).getListPosition() : 0;
+		int scrollY = fragmentsByPosition.containsKey(position) ? ((CategoryPage) fragmentsByPosition
+				.get(position)).getListPosition() : 0;
 
 		AppHelper.saveLastPosition(this, position, scrollY);
 

@@ -27,7 +27,7 @@ class SearchResultAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// Positions past the end return null instead of throwing.
-		return getCount() > position ? (Article)activity.results.get(position) : null;
+		return getCount() > position ? activity.results.get(position) : null;
 	}
 
 	@Override
@@ -76,7 +76,7 @@ class SearchResultAdapter extends BaseAdapter {
 			tag.infoText.setVisibility(View.GONE);
 		} else {
 			tag.infoText.setVisibility(View.VISIBLE);
-			tag.infoText.setText(((Article) activity.results.get(position)).summary);
+			tag.infoText.setText(item.summary);
 		}
 		convertView.setOnClickListener(itemClickListener);
 
