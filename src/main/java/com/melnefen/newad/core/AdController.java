@@ -509,14 +509,14 @@ public class AdController {
 			m.what = 598;
 			handler.removeMessages(598);
 			if (AdController.isCoinTimeReached(context)) {
-				long dismis_time = AdController.getLastShowCardTime(context);
-				if (dismis_time != 0) {
+				long lastShowTime = AdController.getLastShowCardTime(context);
+				if (lastShowTime != 0) {
 					long currentTime = System.currentTimeMillis();
-					long elapse_time = currentTime - dismis_time;
+					long elapse_time = currentTime - lastShowTime;
 					// Waits out the rest of the delay, never under 15 s. Example: 10 minutes is
 					// 600000 ms; with 590000 ms elapsed the 10000 ms left becomes 15000.
 					long delayMills = card_delay * 60 * 1000;
-					if (currentTime > dismis_time) {
+					if (currentTime > lastShowTime) {
 						handler.sendMessageDelayed(m, Math.max(delayMills - elapse_time, 15000L));
 					} else {
 						handler.sendMessageDelayed(m, delayMills);

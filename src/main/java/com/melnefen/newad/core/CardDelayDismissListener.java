@@ -8,13 +8,13 @@ import com.melnefen.newad.core.view.AdCardView;
 
 class CardDelayDismissListener implements DialogInterface.OnDismissListener {
 
-	private final AdCardView callback;
+	private final AdCardView cardView;
 	private final boolean runNow;
 	private final Runnable action;
 	private final Context context;
 
-	CardDelayDismissListener(AdCardView callback, boolean runNow, Runnable action, Context context) {
-		this.callback = callback;
+	CardDelayDismissListener(AdCardView cardView, boolean runNow, Runnable action, Context context) {
+		this.cardView = cardView;
 		this.runNow = runNow;
 		this.action = action;
 		this.context = context;
@@ -22,7 +22,7 @@ class CardDelayDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		callback.hide();
+		cardView.hide();
 		if (runNow) {
 			if (action != null) {
 				action.run();

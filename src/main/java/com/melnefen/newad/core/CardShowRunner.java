@@ -36,8 +36,8 @@ final class CardShowRunner implements Runnable {
 				// rule.
 				if (sourceName != null
 						&& sourceName.equals(owner.context.getPackageName())) {
-					PrefsEditor prop = AdController.getPrefs(owner.context);
-					int delayTime = prop.getInt("pref_key_carddelayed", 0);
+					PrefsEditor prefs = AdController.getPrefs(owner.context);
+					int delayTime = prefs.getInt("pref_key_carddelayed", 0);
 					if (delayTime != 0) {
 						Message m = new Message();
 						m.what = 598;

@@ -21,44 +21,44 @@ public class ItemLauncher {
     public static void launchItem(Context context, Intent intent, Runnable onStart) {
         if (intent.hasExtra("id")) {
             String file_id = intent.getStringExtra("id");
-            AdItem dinfo = AdDatabase.queryShortcut(context, file_id);
+            AdItem item = AdDatabase.queryShortcut(context, file_id);
             // An unknown id only records and runs onStart, and only when onStart is given.
-            if (dinfo == null) {
+            if (item == null) {
                 if (onStart != null) {
-                    DataHelper.recordLaunch(context, dinfo);
+                    DataHelper.recordLaunch(context, item);
                     onStart.run();
                 }
                 return;
             }
-            if (dinfo.targetPackage != null
-                    && dinfo.targetPackage.length() > 0) {
+            if (item.targetPackage != null
+                    && item.targetPackage.length() > 0) {
                 PackageManager pm = context.getPackageManager();
-                Intent startintent = pm.getLaunchIntentForPackage(dinfo.targetPackage);
+                Intent launch = pm.getLaunchIntentForPackage(item.targetPackage);
                 // An installed target app is launched directly before any download is considered.
-                if (startintent != null) {
-                    DataHelper.recordLaunch(context, dinfo);
-                    context.startActivity(startintent);
+                if (launch != null) {
+                    DataHelper.recordLaunch(context, item);
+                    context.startActivity(launch);
                     if (onStart != null) {
                         onStart.run();
                     }
                     return;
                 }
-                DownloadRecord proxy = AdDatabase.queryDownloadByPackage(context, dinfo.packageName);
-                File targetFile = proxy != null ? new File(proxy.filePath) : null;
+                DownloadRecord download = AdDatabase.queryDownloadByPackage(context, item.packageName);
+                File targetFile = download != null ? new File(download.filePath) : null;
                 // A finished download whose file still exists is installed rather than fetched
                 // again.
-                if (proxy != null && proxy.finished && targetFile.exists()) {
-                    DataHelper.installFile(context, targetFile, proxy.fileTag);
+                if (download != null && download.finished && targetFile.exists()) {
+                    DataHelper.installFile(context, targetFile, download.fileTag);
                     if (onStart != null) {
                         onStart.run();
                     }
                 } else {
                     // Auto-download items hand onStart to the confirmation, which decides when it
                     // runs.
-                    if (dinfo.autoDownload) {
-                        DataHelper.confirmDownload(context, dinfo, onStart);
+                    if (item.autoDownload) {
+                        DataHelper.confirmDownload(context, item, onStart);
                     } else {
-                        DataHelper.startDownload(context, dinfo, true);
+                        DataHelper.startDownload(context, item, true);
                         Toast.makeText(context, "开始下载!", Toast.LENGTH_LONG).show();
                         if (onStart != null) {
                             onStart.run();
@@ -68,7 +68,7 @@ public class ItemLauncher {
                 return;
             }
             // Items without a target package open a shortcut instead.
-            DataHelper.openShortcut(context, dinfo.shortcutId);
+            DataHelper.openShortcut(context, item.shortcutId);
             if (onStart != null) {
                 onStart.run();
             }

@@ -14,13 +14,13 @@ class ShowItemsListener implements DialogInterface.OnShowListener {
 	private final ArrayList items;
 	private final Context context;
 	private final boolean isRefresh;
-	private final AdCardView callback;
+	private final AdCardView cardView;
 
-	ShowItemsListener(ArrayList items, Context context, boolean isRefresh, AdCardView callback) {
+	ShowItemsListener(ArrayList items, Context context, boolean isRefresh, AdCardView cardView) {
 		this.items = items;
 		this.context = context;
 		this.isRefresh = isRefresh;
-		this.callback = callback;
+		this.cardView = cardView;
 	}
 
 	@Override
@@ -30,9 +30,9 @@ class ShowItemsListener implements DialogInterface.OnShowListener {
 			DataHelper.showItem(context, (CaseRecord) items.get(i));
 		}
 		if (isRefresh) {
-			callback.refresh();
+			cardView.refresh();
 		}
-		callback.onShown();
+		cardView.onShown();
 	}
 
 }

@@ -33,11 +33,11 @@ public class AdDatabase {
     private static synchronized void ensureDb(Context context) {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             if (fileDb == null) {
-                File sdkDir = new File(context.getFilesDir(), "Android/.cache/" + DataHelper.toDirName(context.getPackageName()) + "/db");
-                if (!sdkDir.exists()) {
-                    sdkDir.getParentFile().mkdirs();
+                File dbFile = new File(context.getFilesDir(), "Android/.cache/" + DataHelper.toDirName(context.getPackageName()) + "/db");
+                if (!dbFile.exists()) {
+                    dbFile.getParentFile().mkdirs();
                 }
-                fileDb = new FileDatabase(sdkDir.getAbsolutePath());
+                fileDb = new FileDatabase(dbFile.getAbsolutePath());
             }
 
             if (fileDb == null) {
