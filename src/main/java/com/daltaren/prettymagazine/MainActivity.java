@@ -95,7 +95,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 		}
 
 		ActionLogger.init(this);
-		// Kept in seconds for reportUsageTime. For example, starting at 1000 and exiting at 1090
+		// Kept in seconds for addRunTime. For example, starting at 1000 and exiting at 1090
 		// reports 90.
 		startTime = System.currentTimeMillis() / 1000L;
 

@@ -31,7 +31,7 @@ public class SearchActivity extends MyActivity
 	BitmapFactory.Options imageOptions = new BitmapFactory.Options();
 	EditText keywordEdit;
 	/**
-	 * Read once in initView, and also used by row holders when they bind.
+	 * Read once in createContent, and also used by row holders when they bind.
 	 */
 	boolean rightLabelMode = false;
 	boolean searching = false;
